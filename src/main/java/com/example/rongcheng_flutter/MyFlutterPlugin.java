@@ -79,15 +79,17 @@ public class MyFlutterPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                 // Values 0, 1 and 2 select the mini program variant listed in the next comment.
                 req.miniprogramType = Integer.parseInt(type);
                 //0:正式版;1:测试版;2:体验版
-                api.sendReq(req);
+                result.success(api.sendReq(req));
             } catch (Exception e) {
                 Log.e(TAG, "打开微信抛出的异常 - " + e.toString());
+                result.error("launchWxMiniProgram", e.toString(), null);
             }
         } else if ("umInit".equals(call.method)) {
-            // Does nothing when sInstance is null, and sends no result in either case.
+            // Does nothing when sInstance is null, and answers success in either case.
             if (MyFlutterApplication.sInstance != null) {
                 MyFlutterApplication.sInstance.pushInitSettings();
             }
+            result.success(null);
         } else {
             result.notImplemented();
         }

@@ -95,6 +95,8 @@ public class AppTest {
         assertEquals(List.of("notImplemented"), call(launch(), "nothing", null));
     }
 
+    private List<Object> answers;
+
     /** Installs a stand-in for WeChat, then launches a mini program; gives what reached WeChat. */
     private List<List<String>> launchMiniProgram(String type) throws Exception {
         Field field = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
@@ -109,16 +111,19 @@ public class AppTest {
                     public void setQuery(Uri uri, String[] projection, String selection, String[] args, String order) {
                         launches.add(Arrays.asList(args).subList(0, 4));
                     }
+
+                    public void close() {}
                 });
         Map<String, String> arguments = new HashMap<>(Map.of("id", "gh_123", "path", "pages/index"));
         arguments.put("type", type);
-        call(launch(), "launchWxMiniProgram", arguments);
+        answers = call(launch(), "launchWxMiniProgram", arguments);
         return launches;
     }
 
     @Test
     public void launchWxMiniProgramReachesWeChat() throws Exception {
         assertEquals(List.of(List.of(Constants.WXAPPID, "gh_123", "pages/index", "1")), launchMiniProgram("1"));
+        assertEquals(List.of(true), answers);
     }
 
     @Test
@@ -130,6 +135,7 @@ public class AppTest {
     @Test
     public void typeThatIsNotANumberIsLoggedAndNothingReachesWeChat() throws Exception {
         assertEquals(List.of(), launchMiniProgram("beta"));
+        assertEquals(List.of("launchWxMiniProgram"), answers);
         assertTrue(logged(MyFlutterPlugin.class.getName(), Log.ERROR,
                 "打开微信抛出的异常 - java.lang.NumberFormatException: For input string: \"beta\""));
     }
@@ -158,7 +164,7 @@ public class AppTest {
 
     @Test
     public void umInitBroadcastsDeviceTokenAfterFiveSeconds() throws Exception {
-        assertEquals(List.of(), call(launch(), "umInit", null));
+        assertEquals(Collections.singletonList(null), call(launch(), "umInit", null));
         long start = System.currentTimeMillis();
         while (pushBroadcasts("pushToken").isEmpty() && System.currentTimeMillis() - start < 10000) {
             Thread.sleep(100);
