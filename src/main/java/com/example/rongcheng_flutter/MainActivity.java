@@ -36,13 +36,13 @@ public class MainActivity extends FlutterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String recordCode = "YOUR_APP_ID";
+        String appId = "YOUR_APP_ID";
         String secret = "YOUR_APP_SECURITY";
-        String mobile = "YOUR_SENDER_CODE";
+        String senderCode = "YOUR_SENDER_CODE";
         String env = "debug";
 
         // 初始化部运网络定位sdk.
-        LocationOpenApi.init(this, recordCode, secret, mobile, env,
+        LocationOpenApi.init(this, appId, secret, senderCode, env,
                 new OnResultListener() {
                     @Override
                     public void onSuccess() {
@@ -51,9 +51,9 @@ public class MainActivity extends FlutterActivity {
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
+                    public void onFailure(String errorCode, String errorMsg) {
                         // 初始化失败， 回调服务中的错误码和错误信息.
-                        CLog.e(TAG, "初始化部运网络sdk失败 - " + s + ",.,," + s1);
+                        CLog.e(TAG, "初始化部运网络sdk失败 - " + errorCode + ",.,," + errorMsg);
                     }
                 });
     }
