@@ -82,9 +82,8 @@ public class MyFlutterApplication extends MdpApplication implements PluginRegist
         super.onCreate();
         // On API 24 and above, this installs a VmPolicy with no detections, replacing any policy
         // set before it.
-        if (Build.VERSION.SDK_INT >= 24) {
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
         // Set before push pre-init. The plugin checks it for null before calling pushInitSettings.
         sInstance = this;
