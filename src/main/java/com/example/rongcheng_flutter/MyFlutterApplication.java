@@ -66,13 +66,13 @@ public class MyFlutterApplication extends MdpApplication implements PluginRegist
                 }
             }
             // 广播推送内容
-            Intent intent1 = new Intent("com.sinoiov.zy.truckbroker.push");
+            Intent intent = new Intent("com.sinoiov.zy.truckbroker.push");
             // The package restriction limits delivery to receivers inside this app.
-            intent1.setPackage(MyFlutterApplication.this.getPackageName());
-            intent1.putExtra("eventType", "pushContent");   // 设置事件类型
-            intent1.putExtra("sound", sound);
-            intent1.putExtra("message", message);
-            sendBroadcast(intent1);
+            intent.setPackage(MyFlutterApplication.this.getPackageName());
+            intent.putExtra("eventType", "pushContent");   // 设置事件类型
+            intent.putExtra("sound", sound);
+            intent.putExtra("message", message);
+            sendBroadcast(intent);
             return super.getNotificationDefaults(context, msg);
         }
     };
@@ -184,11 +184,11 @@ public class MyFlutterApplication extends MdpApplication implements PluginRegist
                     public void run() {
                         try {
                             Thread.sleep(5000);
-                            Intent intent1 = new Intent("com.sinoiov.zy.truckbroker.push");
-                            intent1.setPackage(MyFlutterApplication.this.getPackageName());
-                            intent1.putExtra("eventType", "pushToken");
-                            intent1.putExtra("deviceToken", deviceToken);
-                            sendBroadcast(intent1);
+                            Intent intent = new Intent("com.sinoiov.zy.truckbroker.push");
+                            intent.setPackage(MyFlutterApplication.this.getPackageName());
+                            intent.putExtra("eventType", "pushToken");
+                            intent.putExtra("deviceToken", deviceToken);
+                            sendBroadcast(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
