@@ -197,8 +197,8 @@ public class MyFlutterApplication extends MdpApplication implements PluginRegist
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e(TAG, "注册失败：-------->  " + "s:" + s + ",s1:" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.e(TAG, "注册失败：-------->  " + "s:" + errCode + ",s1:" + errDesc);
             }
         });
 
@@ -235,8 +235,8 @@ public class MyFlutterApplication extends MdpApplication implements PluginRegist
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.d(TAG, "******************注册失败：-------->  " + "s:" + s + ",s1:" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Log.d(TAG, "******************注册失败：-------->  " + "s:" + errCode + ",s1:" + errDesc);
             }
         });
     }
